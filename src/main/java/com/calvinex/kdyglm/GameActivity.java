@@ -216,6 +216,7 @@ public class GameActivity extends Activity {
 
 					@Override
 					public void onGameZipUpdateSuccess() {
+						loadingView.onGameZipUpdateSuccess();
 					}
 
 					@Override
