@@ -44,11 +44,16 @@ public class UpdateManager {
 					FileOutputStream out = new FileOutputStream(apkFile);
 					byte[] buf = new byte[4096];
 					int count = 0;
+					int shown = 0;
 					int len;
 					while ((len = in.read(buf)) != -1) {
 						out.write(buf, 0, len);
 						count += len;
-						showProgress(length > 0 ? (int) (count * 100L / length) : 0);
+						int progress = length > 0 ? (int) (count * 100L / length) : 0;
+						if (progress != shown) {
+							shown = progress;
+							showProgress(progress);
+						}
 					}
 					out.close();
 					in.close();

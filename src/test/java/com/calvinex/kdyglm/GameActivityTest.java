@@ -325,15 +325,17 @@ public class GameActivityTest {
 		Constant.CHECK_DOWNLOAD_URL = "http://127.0.0.1:" + server.getAddress().getPort() + "/check";
 	}
 
-	private static final String NEW_PACKAGE =
-			"{\"type\":1,\"is_update\":1,\"package_url\":\"http://127.0.0.1:PORT/app.apk\",\"package_size\":\"2MB\"}";
+	private GameActivity askNewPackage() throws Exception {
+		GameActivity game = start().get();
+		serve("{\"type\":1,\"is_update\":1,\"package_url\":\"http://127.0.0.1:PORT/app.apk\",\"package_size\":\"2MB\"}");
+		game.checkNewPackage();
+		waitFor(() -> dialog() != null && dialog().isShowing());
+		return game;
+	}
 
 	@Test
 	public void newPackageDownloadsAndInstalls() throws Exception {
-		GameActivity game = start().get();
-		serve(NEW_PACKAGE);
-		game.checkNewPackage();
-		waitFor(() -> dialog() != null && dialog().isShowing());
+		GameActivity game = askNewPackage();
 		assertEquals("versionName=1.0&versionCode=1&plate=quick", checkQuery);
 		assertEquals("发现新版本", shadowOf(dialog()).getTitle().toString());
 		assertTrue(shadowOf(dialog()).getMessage().toString().contains("(包体:2MB)"));
@@ -351,10 +353,7 @@ public class GameActivityTest {
 
 	@Test
 	public void declinedPackageEndsApp() throws Exception {
-		GameActivity game = start().get();
-		serve(NEW_PACKAGE);
-		game.checkNewPackage();
-		waitFor(() -> dialog() != null && dialog().isShowing());
+		GameActivity game = askNewPackage();
 		expectExit(() -> click(dialog(), AlertDialog.BUTTON_NEGATIVE));
 		assertTrue(game.isFinishing());
 	}
