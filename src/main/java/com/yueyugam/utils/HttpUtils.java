@@ -18,10 +18,7 @@ public class HttpUtils {
 		new Thread() {
 			public void run() {
 				try {
-					String result = doPost(urlStr, params);
-					if (callBack != null) {
-						callBack.onRequestComplete(result);
-					}
+					callBack.onRequestComplete(doPost(urlStr, params));
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
