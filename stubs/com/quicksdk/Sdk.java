@@ -1,4 +1,5 @@
 // Stand-in for the channel SDK's lifecycle: init and exit answer at once, the rest does nothing.
+// Init succeeds unless a test's own call sets it to fail.
 package com.quicksdk;
 
 import android.app.Activity;
@@ -6,13 +7,23 @@ import android.content.Intent;
 
 public class Sdk {
 	private static final Sdk instance = new Sdk();
+	private boolean initFails;
 
 	public static Sdk getInstance() {
 		return instance;
 	}
 
+	// For a test's own call only.
+	public void setInitFails(boolean initFails) {
+		this.initFails = initFails;
+	}
+
 	public void init(Activity activity, String productCode, String productKey) {
-		QuickSDK.getInstance().initNotifier.onSuccess();
+		if (initFails) {
+			QuickSDK.getInstance().initNotifier.onFailed("init failed", "-1");
+		} else {
+			QuickSDK.getInstance().initNotifier.onSuccess();
+		}
 	}
 
 	public void exit(Activity activity) {

@@ -277,7 +277,7 @@ public class GameActivity extends Activity {
 				new IRuntimeInterface() {
 					@Override
 					public void callback(String message) {
-						if (!debugMode) {
+						if (debugMode) {
 							Log.d("enterGame_message：", "" + message);
 						}
 						String[] msgList = message.split("&&");
@@ -406,9 +406,9 @@ public class GameActivity extends Activity {
 	private void exit() {
 		if (gameEngine != null) {
 			gameEngine.game_engine_onStop();
-			GameActivity.this.finish();
-			System.exit(0);
 		}
+		GameActivity.this.finish();
+		System.exit(0);
 	}
 
 	// 对扩展数据进行获取

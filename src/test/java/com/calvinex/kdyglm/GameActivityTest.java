@@ -22,6 +22,7 @@ import ccom.kdyglm.quick.R;
 
 import com.quicksdk.Payment;
 import com.quicksdk.QuickSDK;
+import com.quicksdk.Sdk;
 import com.quicksdk.User;
 import com.quicksdk.entity.GameRoleInfo;
 import com.quicksdk.entity.OrderInfo;
@@ -63,6 +64,7 @@ public class GameActivityTest {
 		Constant.UPDATE_FLAG = 1;
 		Constant.debugMode = false;
 		Payment.getInstance().setPaid(false);
+		Sdk.getInstance().setInitFails(false);
 		if (server != null) {
 			server.stop(0);
 		}
@@ -243,6 +245,7 @@ public class GameActivityTest {
 		start();
 		login("alice");
 		engine().callRuntimeInterface("enterGame", "5&&Server 5&&r9&&Hero&&30");
+		assertTrue(ShadowLog.getLogsForTag("enterGame_message：").isEmpty());
 		engine().callRuntimeInterface("gamePay", "item7&&Gems&&6");
 		OrderInfo order = Payment.getInstance().orderInfo;
 		assertEquals("item7", order.goodsID);
@@ -302,6 +305,13 @@ public class GameActivityTest {
 		expectExit(() -> click(dialog(), AlertDialog.BUTTON_POSITIVE));
 		assertEquals("stopped", engine().state);
 		assertTrue(game.isFinishing());
+
+		// Exit is honoured even when SDK init failed and no engine was made.
+		Sdk.getInstance().setInitFails(true);
+		GameActivity early = start().get();
+		early.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(0, KeyEvent.KEYCODE_BACK));
+		expectExit(() -> click(dialog(), AlertDialog.BUTTON_POSITIVE));
+		assertTrue(early.isFinishing());
 	}
 
 	// A version server of the test's own on 127.0.0.1, answering checkAnswer, and the APK.
