@@ -76,7 +76,7 @@ public class GameActivity extends Activity {
 	private String userLoginMsg;
 	private String userName;
 
-	private Handler uiHanlder = new Handler();
+	private Handler uiHandler = new Handler();
 
 	private interface IRuntimeInterface {
 		void callback(String message);
@@ -126,14 +126,14 @@ public class GameActivity extends Activity {
 							String url = json.getString("package_url");
 							download_url = url;
 							str_apk_size = json.getString("package_size");
-							uiHanlder.post(new Runnable() {
+							uiHandler.post(new Runnable() {
 								public void run() {
 									openAskDownloadWindow();
 								}
 							});
 
 						} else {
-							uiHanlder.post(new Runnable() {
+							uiHandler.post(new Runnable() {
 								public void run() {
 									enterGame();
 								}
@@ -170,7 +170,7 @@ public class GameActivity extends Activity {
 
 	// 显示下载进度条
 	private void showDownloadView() {
-		uiHanlder.post(new Runnable() {
+		uiHandler.post(new Runnable() {
 			public void run() {
 				((RelativeLayout) findViewById(R.id.download_rl))
 						.setVisibility(View.VISIBLE);
@@ -233,7 +233,7 @@ public class GameActivity extends Activity {
 
 	// 隐藏开门啊页面
 	private void hideSplashView() {
-		uiHanlder.postDelayed(new Runnable() {
+		uiHandler.postDelayed(new Runnable() {
 			public void run() {
 				gameLl.setVisibility(View.GONE);
 				RelativeLayout rl = (RelativeLayout) findViewById(R.id.init_rl);
@@ -460,7 +460,7 @@ public class GameActivity extends Activity {
 
 	// 对游戏进行刷新
 	private void reLoadGame() {
-		uiHanlder.post(new Runnable() {
+		uiHandler.post(new Runnable() {
 			public void run() {
 				if (gameEngine != null) {
 					Message msg = new Message();
