@@ -63,7 +63,7 @@ public class GameActivity extends Activity {
 	private View gameEngineView;
 
 	private RelativeLayout gameRl;
-	private LinearLayout gameLl;
+	private LinearLayout splashLl;
 	private String download_url;
 	private String str_apk_size;
 
@@ -203,13 +203,13 @@ public class GameActivity extends Activity {
 		gameEngineView = gameEngine.game_engine_get_view();
 		gameRl = (RelativeLayout) findViewById(R.id.game_rl);
 		// 初始化启动页面
-		gameLl = (LinearLayout) findViewById(R.id.splash_ll);
+		splashLl = (LinearLayout) findViewById(R.id.splash_ll);
 		RelativeLayout rl = (RelativeLayout) findViewById(R.id.init_rl);
 		rl.setVisibility(View.VISIBLE);
 
 		gameRl.addView(gameEngineView);
 
-		GameLoadingView loadingView = new GameLoadingView(this, gameLl, rl);
+		GameLoadingView loadingView = new GameLoadingView(this, splashLl, rl);
 		gameEngine.game_engine_set_loading_view(loadingView);
 		gameEngine
 				.game_engine_set_game_zip_update_listener(new IGameZipUpdateListener() {
@@ -235,7 +235,7 @@ public class GameActivity extends Activity {
 	private void hideSplashView() {
 		uiHandler.postDelayed(new Runnable() {
 			public void run() {
-				gameLl.setVisibility(View.GONE);
+				splashLl.setVisibility(View.GONE);
 				RelativeLayout rl = (RelativeLayout) findViewById(R.id.init_rl);
 				rl.setVisibility(View.GONE);
 			}

@@ -19,9 +19,9 @@ public class GameLoadingView extends FrameLayout {
 	private ImageView checkImg;
 	private TextView tv;
 	private Boolean inited;
-	private LinearLayout t_gameLl;
-	private RelativeLayout t_initRl;
-	public GameLoadingView(Context context,LinearLayout gameLl,RelativeLayout initRl) {
+	private LinearLayout splashLl;
+	private RelativeLayout initRl;
+	public GameLoadingView(Context context,LinearLayout splashLl,RelativeLayout initRl) {
 		super(context);
 		View v = LayoutInflater.from(context).inflate(R.layout.update_loading_view,
 				null);
@@ -34,12 +34,12 @@ public class GameLoadingView extends FrameLayout {
 		
 		inited = false;
 		
-		t_gameLl = gameLl;
-		t_initRl = initRl;
+		this.splashLl = splashLl;
+		this.initRl = initRl;
 		
 		// 8 is View.GONE; both layouts stay hidden until onGameZipUpdateSuccess shows them again.
-		t_gameLl.setVisibility(8);
-		t_initRl.setVisibility(8);
+		splashLl.setVisibility(8);
+		initRl.setVisibility(8);
 	}
 	
 	public void onProgress(float progress)
@@ -70,7 +70,7 @@ public class GameLoadingView extends FrameLayout {
 
 	public void onGameZipUpdateSuccess() {
 		// Restores the layouts hidden in the constructor.
-		t_gameLl.setVisibility(View.VISIBLE);
-		t_initRl.setVisibility(View.VISIBLE);
+		splashLl.setVisibility(View.VISIBLE);
+		initRl.setVisibility(View.VISIBLE);
 	}
 }
