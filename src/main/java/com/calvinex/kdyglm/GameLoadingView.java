@@ -37,9 +37,9 @@ public class GameLoadingView extends FrameLayout {
 		this.splashLl = splashLl;
 		this.initRl = initRl;
 		
-		// 8 is View.GONE; both layouts stay hidden until onGameZipUpdateSuccess shows them again.
-		splashLl.setVisibility(8);
-		initRl.setVisibility(8);
+		// Both layouts stay hidden until onGameZipUpdateSuccess shows them again.
+		splashLl.setVisibility(View.GONE);
+		initRl.setVisibility(View.GONE);
 	}
 	
 	public void onProgress(float progress)
