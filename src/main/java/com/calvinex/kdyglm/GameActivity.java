@@ -172,10 +172,10 @@ public class GameActivity extends Activity {
 	private void showDownloadView() {
 		uiHandler.post(new Runnable() {
 			public void run() {
-				((RelativeLayout) findViewById(R.id.download_rl))
+				findViewById(R.id.download_rl)
 						.setVisibility(View.VISIBLE);
-				ProgressBar pb = (ProgressBar) findViewById(R.id.download_pb);
-				TextView pt = (TextView) findViewById(R.id.download_text);
+				ProgressBar pb = findViewById(R.id.download_pb);
+				TextView pt = findViewById(R.id.download_text);
 				UpdateManager manager = new UpdateManager(GameActivity.this,
 						download_url, pb, pt);
 				manager.downloadApk();
@@ -201,10 +201,10 @@ public class GameActivity extends Activity {
 		setInterfaces();
 		gameEngine.game_engine_init(this);
 		gameEngineView = gameEngine.game_engine_get_view();
-		gameRl = (RelativeLayout) findViewById(R.id.game_rl);
+		gameRl = findViewById(R.id.game_rl);
 		// 初始化启动页面
-		splashLl = (LinearLayout) findViewById(R.id.splash_ll);
-		RelativeLayout rl = (RelativeLayout) findViewById(R.id.init_rl);
+		splashLl = findViewById(R.id.splash_ll);
+		RelativeLayout rl = findViewById(R.id.init_rl);
 		rl.setVisibility(View.VISIBLE);
 
 		gameRl.addView(gameEngineView);
@@ -236,7 +236,7 @@ public class GameActivity extends Activity {
 		uiHandler.postDelayed(new Runnable() {
 			public void run() {
 				splashLl.setVisibility(View.GONE);
-				RelativeLayout rl = (RelativeLayout) findViewById(R.id.init_rl);
+				RelativeLayout rl = findViewById(R.id.init_rl);
 				rl.setVisibility(View.GONE);
 			}
 		}, 800);

@@ -27,10 +27,10 @@ public class GameLoadingView extends FrameLayout {
 				null);
 		addView(v);
 		
-		bar = (ProgressBar)findViewById(R.id.pb_progressbar);
-		fl = (FrameLayout)findViewById(R.id.frameLayout1);
-		checkImg = (ImageView) findViewById(R.id.check_img);
-		tv = (TextView) findViewById(R.id.loading_text);
+		bar = findViewById(R.id.pb_progressbar);
+		fl = findViewById(R.id.frameLayout1);
+		checkImg = findViewById(R.id.check_img);
+		tv = findViewById(R.id.loading_text);
 		
 		inited = false;
 		
