@@ -188,8 +188,8 @@ public class GameActivityTest {
 	public void zipUpdateShowsProgressThenRestoresSplash() {
 		GameActivity game = start().get();
 		engine().zipUpdateListener.onGameZipUpdateProgress(42.9f);
-		ProgressBar bar = (ProgressBar) game.findViewById(R.id.pb_progressbar);
-		TextView text = (TextView) game.findViewById(R.id.loading_text);
+		ProgressBar bar = game.findViewById(R.id.pb_progressbar);
+		TextView text = game.findViewById(R.id.loading_text);
 		assertEquals(View.GONE, game.findViewById(R.id.check_img).getVisibility());
 		assertEquals(View.VISIBLE, bar.getVisibility());
 		assertEquals(View.VISIBLE, game.findViewById(R.id.frameLayout1).getVisibility());
