@@ -123,8 +123,7 @@ public class GameActivity extends Activity {
 							Constant.UPDATE_FLAG = 0;
 						}
 						if (type == 1) {// 存在新包
-							String url = json.getString("package_url");
-							download_url = url;
+							download_url = json.getString("package_url");
 							str_apk_size = json.getString("package_size");
 							uiHandler.post(new Runnable() {
 								public void run() {
@@ -413,7 +412,6 @@ public class GameActivity extends Activity {
 
 	// 对扩展数据进行获取
 	private void gameSubmitExtendData(String[] msgList) {
-		String userName = this.userName;
 		String roleId = msgList[0];
 
 		String rolename = msgList[1];
@@ -423,10 +421,10 @@ public class GameActivity extends Activity {
 		String roleLevel = msgList[5];
 		String roleVip = msgList[7];
 		boolean isCreate = false;
-		if ((Integer.parseInt(msgList[8])) == 1) {
+		if (Integer.parseInt(msgList[8]) == 1) {
 			isCreate = true;
 		}
-		if ((Integer.parseInt(msgList[9])) == 1) {
+		if (Integer.parseInt(msgList[9]) == 1) {
 
 		}
 		GameRoleInfo roleInfo = new GameRoleInfo();
